@@ -4,7 +4,9 @@ import categorization.Advertisement;
 
 import converter.AdvertisementsConverter;
 
-import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -13,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import javax.ws.rs.ProcessingException;
 import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.Entity;
@@ -34,9 +35,10 @@ public class AdvertisementsResourceIT {
 
     @BeforeClass
     public static void start() throws Exception {
+        Path log = Paths.get("target/payara.log");
         payara = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-jar", "target/dependency/payara-micro.jar", "--nocluster",
-                "--deploy", "target/categorization.war").redirectErrorStream(true).redirectOutput(new File("target/payara.log")).start();
-        for (int second = 0; status("GET", "", null) != 200; second++) {
+                "--deploy", "target/categorization.war").redirectErrorStream(true).redirectOutput(log.toFile()).start();
+        for (int second = 0; !new String(Files.readAllBytes(log)).contains(" ready in "); second++) {
             assertTrue("not deployed, see target/payara.log", second < 300 && payara.isAlive());
             Thread.sleep(1000);
         }
@@ -51,6 +53,7 @@ public class AdvertisementsResourceIT {
                 insert.executeUpdate();
             }
         }
+        get("1/", XML); // the service's first request: the list must not keep its URI
     }
 
     @AfterClass
@@ -78,16 +81,11 @@ public class AdvertisementsResourceIT {
     }
 
     private static int status(String method, String path, Entity<String> entity) {
-        try {
-            return client.target(BASE + path).request(XML).method(method, entity).getStatus();
-        } catch (ProcessingException notListeningYet) {
-            return 0;
-        }
+        return client.target(BASE + path).request(XML).method(method, entity).getStatus();
     }
 
     @Test
     public void listHasTheListsOwnUriAfterAReadOfOne() {
-        get("1/", XML);
         assertTrue(get("", XML).contains("<advertisements uri=\"" + BASE + "\"><advertisement uri=\"" + BASE + "1/\"><adid>1</adid>"));
         assertTrue(get("?expandLevel=0", XML).contains("<advertisement uri=\"" + BASE + "1/\"/>"));
         assertTrue(get("?expandLevel=0", JSON).contains("{\"uri\":\"" + BASE + "1/\"}"));
