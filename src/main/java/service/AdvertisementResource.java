@@ -53,10 +53,13 @@ public class AdvertisementResource {
             RestResponse result = GoogleMapService.getGoogleMap(address, zoom, iframe);
             return result.getDataAsString();
         }
+        catch (WebApplicationException ex) {
+            throw ex;
+        }
         catch (Exception ex) {
             ex.printStackTrace();
+            throw new WebApplicationException(ex);
         }
-        return "";
     }
 
     @GET

@@ -103,6 +103,7 @@ public class AdvertisementsResourceIT {
     @Test
     public void map() {
         assertTrue(get("1/", "text/html").contains("Oslo 1"));
+        assertEquals(404, client.target(BASE + "9/").request("text/html").get().getStatus());
     }
 
     @Test
