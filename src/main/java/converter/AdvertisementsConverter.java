@@ -55,7 +55,7 @@ public class AdvertisementsConverter {
 
     @XmlTransient
     public Collection<Advertisement> getEntities() {
-        entities = new ArrayList<categorization.Advertisement>();
+        entities = new ArrayList<Advertisement>();
         if (items != null) {
             for (AdvertisementConverter item : items) {
                 entities.add(item.getEntity());

@@ -90,8 +90,7 @@ public class AdvertisementResource {
 
     private Advertisement updateEntity(Advertisement entity, Advertisement newEntity) {
         newEntity.setAdid(entity.getAdid());
-        entity = em.merge(newEntity);
-        return entity;
+        return em.merge(newEntity);
     }
 
     private void deleteEntity(Advertisement entity) {
